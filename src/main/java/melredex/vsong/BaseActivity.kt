@@ -1,0 +1,12 @@
+package melredex.vsong
+
+import androidx.appcompat.app.AppCompatActivity
+
+open class BaseActivity : AppCompatActivity() {
+
+    /**
+     * Uses the runtime class, so subclasses report their own name.
+     */
+    fun className(): String = javaClass.canonicalName
+
+}

@@ -1,0 +1,9 @@
+package melredex.vsong.util
+
+object DevConfig {
+    /**
+     * When false, DevLog.echo returns before writing anything.
+     */
+    val debug = true
+
+}
