@@ -7,6 +7,6 @@ open class BaseActivity : AppCompatActivity() {
     /**
      * Uses the runtime class, so subclasses report their own name.
      */
-    fun className(): String = javaClass.canonicalName
+    open fun className(): String = javaClass.canonicalName
 
 }

@@ -9,10 +9,15 @@ open class BaseFragment : CoreFragment() {
 
     private val TAG = "#governBaseFragment"
 
-    var showSet = false
-    var showCart = false
-    var title = AppConfig.appName
-    var backNavigtion = false
+    private var showSet = false
+    private var showCart = false
+    private var title = AppConfig.appName
+    private var backNavigtion = false
+
+    fun setShowSet(show: Boolean) { showSet = show }
+    fun setShowCart(show: Boolean) { showCart = show }
+    fun setTitle(title: String) { this.title = title }
+    fun setBackNavigtion(back: Boolean) { backNavigtion = back }
 
     override fun onResume() {
         super.onResume()

@@ -13,11 +13,11 @@ open class CoreFragment : Fragment() {
         return javaClass.canonicalName ?: "CoreFragment"
     }
 
-    fun push(fragment: Fragment, addToBackStack: Boolean) {
+    fun push(fragment: Fragment, backNavigatable: Boolean) {
         // Does nothing when the fragment is detached or its host is not an AppCompatActivity, so
         // calls made after detach are dropped.
         val activity = activity as? AppCompatActivity ?: return
-        FragmentTransactionFactory.push(activity, fragment, addToBackStack)
+        FragmentTransactionFactory.push(activity, fragment, backNavigatable)
     }
 
     fun pop() {

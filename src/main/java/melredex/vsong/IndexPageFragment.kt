@@ -103,10 +103,8 @@ class IndexPageFragment : PersistentFragment() {
 
     override fun onLoadView() {
         super.onLoadView()
-        // Position 1 is only provisional, because initializeVariable right below resets the
-        // spinner from the stored category. This path uses the stored language rather than the one
-        // given to newInstance.
-        langSpinner?.setSelection(1)
+        // initializeVariable sets the spinner from the stored category. This path uses the stored
+        // language rather than the one given to newInstance.
         mSettings = self?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
         langfrompref = mSettings?.getString("language", "missing")
         initializeVariable(langfrompref, chosenType)
@@ -148,7 +146,7 @@ class IndexPageFragment : PersistentFragment() {
         langSpinner?.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -305,20 +303,19 @@ class IndexPageFragment : PersistentFragment() {
         rview = rootView?.findViewById(R.id.recycler) as RecyclerView
         val _context = context ?: return
         mArrayList2.clear()
-        // The query is chosen from the type given to newInstance. "mantra" or "sanskrit", in any
-        // case, select their own loaders. Null, empty or any other type uses fetchSongs.
-        if(!chosenType.isNullOrEmpty() && chosenType.equals("mantra",ignoreCase = true)){
+        mSettings = self?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
+        val selectedCategory = mSettings?.getString("category", "missing")
+        // The query is chosen from the stored category, which the tiles and the spinner set.
+        // "mantra" and "sanskrit" select their own loaders; any other category uses fetchSongs.
+        if(selectedCategory.equals("mantra")){
             fetchMantraSongs(_context)
         }else {
-            if (!chosenType.isNullOrEmpty() && chosenType.equals("sanskrit", ignoreCase = true)) {
+            if (selectedCategory.equals("sanskrit")) {
                 fetchSanskritSongs(_context)
             } else {
                 fetchSongs(_context)
             }
         }
-
-        mSettings = self?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
-        val selectedCategory = mSettings?.getString("category", "missing")
 
         val primaryList: List<SongsList> = mArrayList2
         // The adapter receives the category string as stored, so it sees the same values the
@@ -520,9 +517,8 @@ class IndexPageFragment : PersistentFragment() {
         mSettings = self?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
         val selectedCategory = mSettings?.getString("category", "missing")
 
-        // This loader can run when the type is "mantra" but the stored category is something else,
-        // for example after choosing another spinner entry. In that case it falls back to the
-        // temple list.
+        // loadAdapterData calls this loader only for the stored category "mantra"; any other
+        // category would read the temple list.
         if(selectedCategory.equals("mantra")){
             cursor2 = myDb?.songsMantrasListPrimary
         }else{
@@ -560,8 +556,7 @@ class IndexPageFragment : PersistentFragment() {
         mSettings = self?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
         val selectedCategory = mSettings?.getString("category", "missing")
 
-        // As with mantras, a stored category other than "sanskrit" falls back to the temple list,
-        // even when the type asked for Sanskrit songs.
+        // As with mantras, a stored category other than "sanskrit" would read the temple list.
         if(selectedCategory.equals("sanskrit")){
             cursor2 = myDb?.songsSanskritListPrimary
         }else{
@@ -600,8 +595,8 @@ class IndexPageFragment : PersistentFragment() {
         @JvmStatic
         fun newInstance(chosenLang: String, chosenCat: String, type: String) =
             IndexPageFragment().apply {
-                // These fields are set before the fragment is attached. chosenType keeps steering
-                // loadAdapterData for the fragment's whole life.
+                // These fields are set before the fragment is attached; the lists follow the stored
+                // category, not chosenType.
                 this.chosenLang = chosenLang
                 this.chosenCat = chosenCat
                 this.chosenType = type

@@ -117,8 +117,8 @@ class PranamMantraFragment : PersistentFragment() {
         getswitchfrompref = mSettings?.getString("screenlock","on")
 
 
-        // "nothing" means no brightness is stored, so the system value is copied to the window. If
-        // that lookup fails, getbrightness keeps its previous value (0 at first).
+        // "nothing" means no brightness is stored, so the system value (0 to 255) is scaled to the
+        // window's 0 to 1. If that lookup fails, getbrightness keeps its previous value (0 at first).
         if(brightness == "nothing") {
             try {
                 getbrightness =
@@ -128,7 +128,7 @@ class PranamMantraFragment : PersistentFragment() {
             }
             val layoutpars = activity?.window?.attributes
             Log.e("Brightness on Song1",getbrightness.toString())
-            layoutpars?.screenBrightness = getbrightness.toFloat()
+            layoutpars?.screenBrightness = getbrightness.toFloat() / 255
             activity?.window?.attributes = layoutpars
         }else{
 
@@ -210,7 +210,7 @@ class PranamMantraFragment : PersistentFragment() {
         }
         val back = BackLightValue
         val layoutpars = activity?.window?.attributes
-        layoutpars?.screenBrightness = back.toFloat()
+        layoutpars?.screenBrightness = back.toFloat() / 255
         activity?.window?.attributes = layoutpars
 
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -226,7 +226,7 @@ class PranamMantraFragment : PersistentFragment() {
 
 
 
-    fun initializeVariable(langofpref:String){
+    fun initializeVariable(langofpref:String?){
         val context =context ?: return
         if(langofpref == "Hindi") {
             aname?.text = songNameHindi
@@ -325,7 +325,7 @@ class PranamMantraFragment : PersistentFragment() {
     }
 
     // Show the full song from string resources
-    private fun fetchFullSong(ctx: Context,langofpref:String) {
+    private fun fetchFullSong(ctx: Context,langofpref:String?) {
         if(langofpref == "Hindi") {
             val text = getString(R.string.fullsongHindi)
             // "\\r\\n" matches the literal four characters backslash-r-backslash-n, not real line

@@ -70,9 +70,6 @@ class SongDetailFragment : PersistentFragment() {
 
         zoomlayout = rootView?.findViewById<View>(R.id.zoomll) as RelativeLayout
 
-        // A new player is created each time the view loads. onDestroyView releases it.
-        mediaPlayer = MediaPlayer()
-        mediaPlayer!!.setAudioAttributes(AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
         initialization()
         playBtn!!.setOnClickListener {
             if (mediaPlayer.isPlaying) {
@@ -91,6 +88,11 @@ class SongDetailFragment : PersistentFragment() {
                         mediaPlayer!!.setOnPreparedListener(){
                             mediaPlayer.start()
                             playBtn?.setImageResource(R.drawable.baseline_stop_circle_24)
+                        }
+                        // Audio that ends by itself frees the player for the next tap.
+                        mediaPlayer.setOnCompletionListener {
+                            it.reset()
+                            playBtn?.setImageResource(R.drawable.baseline_play_circle_24)
                         }
                     } catch (ex: Exception) {
                         exception = true
@@ -123,6 +125,9 @@ class SongDetailFragment : PersistentFragment() {
 
     override fun onLoadView() {
         super.onLoadView()
+        // A new player is created each time the view loads. onDestroyView releases it.
+        mediaPlayer = MediaPlayer()
+        mediaPlayer!!.setAudioAttributes(AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
 
         val context = context ?: return
 
@@ -132,8 +137,8 @@ class SongDetailFragment : PersistentFragment() {
 
         brightness = mSettings!!.getString("brightness", "nothing")
         getswitchfrompref = mSettings!!.getString("screenlock", "on")
-        // "nothing" means no stored brightness, so the system brightness is read instead. If that
-        // read fails, getbrightness stays 0.
+        // "nothing" means no stored brightness, so the system brightness (0 to 255) is read and
+        // scaled to the window's 0 to 1. If that read fails, getbrightness stays 0.
         if (brightness == "nothing") {
             try {
                 getbrightness = Settings.System.getInt(context.contentResolver, Settings.System.SCREEN_BRIGHTNESS)
@@ -143,7 +148,7 @@ class SongDetailFragment : PersistentFragment() {
 
             val lp = activity?.window?.attributes
             Log.e("Brightness on Song1", "" + getbrightness)
-            lp?.screenBrightness = getbrightness.toFloat()
+            lp?.screenBrightness = getbrightness.toFloat() / 255
             activity?.window?.attributes = lp
         } else {
             val lp = activity?.window?.attributes
@@ -238,7 +243,7 @@ class SongDetailFragment : PersistentFragment() {
         }
 
         val lp = activity?.window?.attributes
-        lp?.screenBrightness = BackLightValue.toFloat()
+        lp?.screenBrightness = BackLightValue.toFloat() / 255
         activity?.window?.attributes = lp
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
     }
@@ -248,7 +253,7 @@ class SongDetailFragment : PersistentFragment() {
         return inflater.inflate(R.layout.fragment_song_detail, container, false)
     }
 
-    fun initializeVariable(langofpref: String) {
+    fun initializeVariable(langofpref: String?) {
         val context = context ?: return
 
         // Only the exact value "Hindi" selects Hindi. Anything else, including the default
@@ -284,7 +289,7 @@ class SongDetailFragment : PersistentFragment() {
         fetchFullSong(context, langofpref)
     }
 
-    private fun fetchFullSong(ctx: Context, langofpref: String) {
+    private fun fetchFullSong(ctx: Context, langofpref: String?) {
         myDb = DatabaseHelper(ctx)
         val songNameHindi = songNameHindi ?: return
         val songNameEng = songNameEng ?: return
@@ -379,6 +384,7 @@ class SongDetailFragment : PersistentFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         mediaPlayer.release()
+        playBtn?.setImageResource(R.drawable.baseline_play_circle_24)
     }
 
     inner class simpleOnScaleGestureListener : ScaleGestureDetector.SimpleOnScaleGestureListener() {

@@ -41,7 +41,7 @@ class HomePageActivity : AppCompatActivity() {
         langSpinner.setOnItemSelectedListener(object :AdapterView.OnItemSelectedListener{
             override fun onNothingSelected(parent: AdapterView<*>) {}
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 selectLang = parent.getItemAtPosition(position).toString()
             }
         })
@@ -63,7 +63,7 @@ class HomePageActivity : AppCompatActivity() {
         catSpinner.setOnItemSelectedListener(object :AdapterView.OnItemSelectedListener{
             override fun onNothingSelected(parent: AdapterView<*>) {}
 
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 selectCat = parent.getItemAtPosition(position).toString()
             }
         })

@@ -35,7 +35,7 @@ class SplashScreenActivity : AppCompatActivity() {
             if (myDb!!.insertData()) {
                 Toast.makeText(this, "Data Inserted Successfully", Toast.LENGTH_SHORT).show()
 
-                    var res : Cursor = myDb!!.getAllData()!!
+                    var res : Cursor = myDb!!.allData!!
                     Log.d("Log Cursor Value",res.toString())
                     Log.d("Log Total Rows=","" + res.count)
                     // moveToFirst returns false for an empty cursor, so zero rows log nothing.
@@ -52,7 +52,7 @@ class SplashScreenActivity : AppCompatActivity() {
                     }
 
                     // The first cursor is closed above before res is reassigned.
-                    res  = myDb!!.getVsongs()!!
+                    res  = myDb!!.vsongs!!
                     Log.d("Log Cursor2 Value",res.toString())
                     Log.d("Log Total Rows2=","" + res.count)
                     if(res.moveToFirst()) {

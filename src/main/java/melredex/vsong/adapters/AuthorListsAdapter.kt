@@ -20,13 +20,13 @@ import java.util.ArrayList
  * Lists authors and shows each one's English or Hindi name, chosen once at construction. Tapping a
  * row passes that AuthorsList to the listener.
  */
-class AuthorListsAdapter(context: Context, listModel: ArrayList<AuthorsList>, lang : String): RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+class AuthorListsAdapter(context: Context, listModel: List<AuthorsList>, lang : String): RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     //initializations
     private var activity: Activity? = null
     private var inflater : LayoutInflater? = null
     private var TAG = "#authorsList"
     private var ctx: Context? = context
-    private var arrayListModel: ArrayList<AuthorsList>? = listModel
+    private var arrayListModel: List<AuthorsList>? = listModel
     private var chosenLang: String? = lang
     private var listener : CardClickListener? = null
 
@@ -82,7 +82,7 @@ class AuthorListsAdapter(context: Context, listModel: ArrayList<AuthorsList>, la
         }
     }
 
-    fun setAdapterData(nList :ArrayList<AuthorsList>)
+    fun setAdapterData(nList :List<AuthorsList>)
     {
         this.arrayListModel = nList
         notifyDataSetChanged()

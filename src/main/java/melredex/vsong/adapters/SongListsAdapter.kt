@@ -20,13 +20,13 @@ import java.util.ArrayList
  * Lists songs with their author names in English or Hindi. The cat argument is kept in chosenCat
  * but binding never reads it.
  */
-class SongListsAdapter(context: Context, listModel: ArrayList<SongsList>, lang : String, cat: String): RecyclerView.Adapter<RecyclerView.ViewHolder>(){
+class SongListsAdapter(context: Context, listModel: List<SongsList>, lang : String, cat: String): RecyclerView.Adapter<RecyclerView.ViewHolder>(){
     //initializations
     private var activity: Activity? = null
     private var inflater : LayoutInflater? = null
     private var TAG = "#SongsList"
     private var ctx: Context? = context
-    private var arrayListModel: ArrayList<SongsList>? = listModel
+    private var arrayListModel: List<SongsList>? = listModel
     private var chosenLang: String? = lang
     private var chosenCat = cat
     private var listener : SongsCardClickListener? = null

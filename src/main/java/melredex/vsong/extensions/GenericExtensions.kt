@@ -13,3 +13,9 @@ fun Any?.ifNull(block: () -> Unit) {
         block()
     }
 }
+
+// The text, or "" for null
+fun String?.safeGet(): String = this ?: ""
+
+@JvmName("safeGetOf")
+fun safeGet(text: String?): String = text.safeGet()
