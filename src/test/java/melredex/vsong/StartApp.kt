@@ -26,12 +26,3 @@ class StartApp {
         println("Screen: " + visibleTexts(activity.window.decorView).joinToString(" | "))
     }
 }
-
-/** The texts, and the descriptions of images, that a user sees on screen, in layout order. */
-fun visibleTexts(view: View, out: MutableList<String> = mutableListOf()): List<String> {
-    if (!view.isShown || !view.getGlobalVisibleRect(android.graphics.Rect())) return out
-    if (view is TextView && view.text.isNotEmpty()) out.add(view.text.toString())
-    if (view is ImageView && view.contentDescription != null) out.add("[" + view.contentDescription + "]")
-    if (view is ViewGroup) for (i in 0 until view.childCount) visibleTexts(view.getChildAt(i), out)
-    return out
-}
