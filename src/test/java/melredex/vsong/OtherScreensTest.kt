@@ -78,6 +78,11 @@ class OtherScreensTest {
         shadowOf(app).clickMenuItem(R.id.menu_cart)
         assertEquals("Pranama Mantras", app.text(R.id.songname))
         assertTrue(app.text(R.id.fullsong).startsWith("Hare Kṛṣṇa Hare Kṛṣṇa Kṛṣṇa Kṛṣṇa Hare Hare\n\nHare Rāma"))
+
+        app.onBackPressed()
+        idle()
+        assertTrue(app.screen is HomePageFragment)
+        assertEquals(0.4f, app.window.attributes.screenBrightness, 0.001f)
     }
 
     @Test

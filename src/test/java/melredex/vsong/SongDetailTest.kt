@@ -74,6 +74,8 @@ class SongDetailTest {
     fun playButtonPlaysStopsAndPlaysAgainAfterTheEndAndAfterAnotherScreen() {
         val address = "https://songs.example/audio/morning-song.mp3"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(address), ShadowMediaPlayer.MediaInfo(60_000, 0))
+        // Each player reacts to a call in the wrong state as a device's does.
+        ShadowMediaPlayer.setCreateListener { _, player -> player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE) }
         val app = startApp().openTile(R.id.allsong)
         app.tapRow("प्रभात का गीत")
         assertEquals(View.VISIBLE, app.findViewById<View>(R.id.playBtn).visibility)
