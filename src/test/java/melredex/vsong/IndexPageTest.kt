@@ -118,6 +118,13 @@ class IndexPageTest {
         app.search("")
         assertEquals(listOf("प्रभात का गीत"), app.rows())
 
+        shadowOf(app).clickMenuItem(R.id.menu_cart)
+        assertEquals("Śrīla Bhaktivinoda Ṭhākura", app.text(R.id.authorname))
+        assertEquals(listOf("Song of the Morning"), app.rows())
+        app.tapRow("Song of the Morning")
+        assertTrue(app.screen is SongDetailFragment)
+        assertEquals("Song of the Morning", app.text(R.id.songname))
+
         prefs().edit().putString("language", "English").commit()
         val english = startApp().openTile(R.id.author)
         english.tapRow("Anonymous")
