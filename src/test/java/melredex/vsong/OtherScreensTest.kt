@@ -52,7 +52,6 @@ class OtherScreensTest {
         assertTrue(app.screen is IndexPageFragment)
         assertEquals(listOf("मंगल आरती गीत"), app.rows())
 
-        prefs().edit().remove("language").commit()
         val noLanguage = startApp()
         prefs().edit().remove("language").commit()
         noLanguage.openHomePage().tap(R.id.gotoindex)
