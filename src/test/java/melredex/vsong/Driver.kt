@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit
 
 // Drives the app as a user does: taps on views, menu items and rows, on the main looper.
 
-// A second passes on each idle, so that pager scrolls and animations end.
+// A second passes on each idle, so that posted work and animations end.
 fun idle() = ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
 fun startApp(): StartActivity = Robolectric.buildActivity(StartActivity::class.java).setup().get().also { idle() }
@@ -44,14 +44,14 @@ private fun StartActivity.holders(): List<RecyclerView.ViewHolder> {
     }
 }
 
+private val RecyclerView.ViewHolder.name: String
+    get() = (itemView.findViewById<TextView>(R.id.songname) ?: itemView.findViewById(R.id.authorname)).text.toString()
+
 /** The names that the visible list shows, each row bound through the app's adapter. */
-fun StartActivity.rows(): List<String> = holders().map {
-    (it.itemView.findViewById<TextView>(R.id.songname) ?: it.itemView.findViewById(R.id.authorname)).text.toString()
-}
+fun StartActivity.rows(): List<String> = holders().map { it.name }
 
 fun StartActivity.tapRow(name: String) {
-    holders().first { name in it.itemView.findViewById<TextView>(R.id.songname)?.text ?: it.itemView.findViewById<TextView>(R.id.authorname).text }
-        .itemView.findViewById<View>(R.id.card).performClick()
+    holders().first { it.name == name }.itemView.findViewById<View>(R.id.card).performClick()
     idle()
 }
 
