@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -27,6 +28,16 @@ val StartActivity.screen: Fragment? get() = supportFragmentManager.findFragmentB
 
 fun StartActivity.tap(id: Int) {
     findViewById<View>(id).performClick()
+    idle()
+}
+
+fun StartActivity.menu(id: Int) {
+    shadowOf(this).clickMenuItem(id)
+    idle()
+}
+
+fun StartActivity.back() {
+    onBackPressed()
     idle()
 }
 

@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -69,8 +68,7 @@ class IndexPageTest {
 
         app.choose(2)
         app.tapRow("हरे कृष्ण महामंत्र")
-        app.onBackPressed()
-        idle()
+        app.back()
         assertEquals(2, app.findViewById<Spinner>(R.id.list).selectedItemPosition)
         assertEquals(mantras, app.rows())
 
@@ -118,7 +116,7 @@ class IndexPageTest {
         app.search("")
         assertEquals(listOf("प्रभात का गीत"), app.rows())
 
-        shadowOf(app).clickMenuItem(R.id.menu_cart)
+        app.menu(R.id.menu_cart)
         assertEquals("Śrīla Bhaktivinoda Ṭhākura", app.text(R.id.authorname))
         assertEquals(listOf("Song of the Morning"), app.rows())
         app.tapRow("Song of the Morning")
@@ -138,20 +136,19 @@ class IndexPageTest {
         assertTrue(app.languageItem().isVisible)
         assertEquals("English", app.languageItem().title.toString())
 
-        shadowOf(app).clickMenuItem(R.id.menu_cart)
+        app.menu(R.id.menu_cart)
         assertEquals("English", prefs().getString("language", null))
         assertEquals("You changed Language to English", ShadowToast.getTextOfLatestToast())
         assertEquals("हिंदी", app.languageItem().title.toString())
         assertEquals(listOf("Mangala Arati Song"), app.rows())
 
         app.tapRow("Mangala Arati Song")
-        shadowOf(app).clickMenuItem(R.id.menu_cart)
+        app.menu(R.id.menu_cart)
         assertEquals("Hindi", prefs().getString("language", null))
         assertEquals("You changed Language to Hindi", ShadowToast.getTextOfLatestToast())
         assertEquals("मंगल आरती गीत", app.text(R.id.songname))
 
-        shadowOf(app).clickMenuItem(R.id.settings)
-        idle()
+        app.menu(R.id.settings)
         assertFalse(app.languageItem().isVisible)
     }
 }

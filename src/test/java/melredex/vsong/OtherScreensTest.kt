@@ -74,12 +74,11 @@ class OtherScreensTest {
         assertEquals(0.4f, app.window.attributes.screenBrightness, 0.001f)
         assertEquals(0, app.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
-        shadowOf(app).clickMenuItem(R.id.menu_cart)
+        app.menu(R.id.menu_cart)
         assertEquals("Pranama Mantras", app.text(R.id.songname))
         assertTrue(app.text(R.id.fullsong).startsWith("Hare Kṛṣṇa Hare Kṛṣṇa Kṛṣṇa Kṛṣṇa Hare Hare\n\nHare Rāma"))
 
-        app.onBackPressed()
-        idle()
+        app.back()
         assertTrue(app.screen is HomePageFragment)
         assertEquals(0.4f, app.window.attributes.screenBrightness, 0.001f)
     }

@@ -18,11 +18,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
 
-    private fun StartActivity.openSettings() = apply {
-        shadowOf(this).clickMenuItem(R.id.settings)
-        idle()
-    }
-
     private fun StartActivity.seekBar(id: Int) = findViewById<SeekBar>(id)
 
     private fun mailClient(packageName: String, name: String) = ResolveInfo().apply {
@@ -33,7 +28,7 @@ class SettingsTest {
     fun settingsStoreAndApplyBrightnessFontAndScreenLock() {
         val app = startApp().openTile(R.id.allsong)
         app.tapRow("प्रभात का गीत")
-        app.openSettings()
+        app.menu(R.id.settings)
         assertTrue(app.screen is SettingsFragment)
         assertEquals("on", prefs().getString("screenlock", null))
         assertTrue(app.findViewById<Switch>(R.id.settingscreen).isChecked)
@@ -59,7 +54,7 @@ class SettingsTest {
         assertEquals(20f, app.findViewById<TextView>(R.id.fullsong).textSize)
         assertEquals(0.2f, app.window.attributes.screenBrightness, 0.001f)
 
-        app.openSettings()
+        app.menu(R.id.settings)
         assertEquals(51, app.seekBar(R.id.backlightcontrol).progress)
         assertEquals(20, app.seekBar(R.id.textcontrol).progress)
         assertFalse(app.findViewById<Switch>(R.id.settingscreen).isChecked)
@@ -69,7 +64,7 @@ class SettingsTest {
     fun feedbackRowSendsAMailPreferringAGmailClient() {
         val app = startApp().openTile(R.id.allsong)
         app.tapRow("प्रभात का गीत")
-        app.openSettings()
+        app.menu(R.id.settings)
         app.tap(R.id.openmail)
         val plain = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_SEND, plain.action)

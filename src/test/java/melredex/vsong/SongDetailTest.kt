@@ -56,8 +56,7 @@ class SongDetailTest {
         assertEquals(26f, app.findViewById<TextView>(R.id.fullsong).textSize)
         assertEquals(26f, app.findViewById<TextView>(R.id.songname).textSize)
 
-        app.onBackPressed()
-        idle()
+        app.back()
         assertEquals(0.2f, app.window.attributes.screenBrightness, 0.001f)
         assertFalse(app.keepsScreenOn())
 
@@ -91,10 +90,8 @@ class SongDetailTest {
         app.tap(R.id.playBtn)
         assertEquals(R.drawable.baseline_stop_circle_24, app.playIcon())
 
-        shadowOf(app).clickMenuItem(R.id.settings)
-        idle()
-        app.onBackPressed()
-        idle()
+        app.menu(R.id.settings)
+        app.back()
         assertEquals(R.drawable.baseline_play_circle_24, app.playIcon())
         app.tap(R.id.playBtn)
         assertEquals(R.drawable.baseline_stop_circle_24, app.playIcon())

@@ -8,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest {
@@ -67,12 +66,10 @@ class StartActivityTest {
         app.tapRow("प्रभात का गीत")
         assertTrue(app.screen is SongDetailFragment)
 
-        shadowOf(app).clickMenuItem(android.R.id.home)
-        idle()
+        app.menu(android.R.id.home)
         assertTrue(app.screen is IndexPageFragment)
 
-        app.onBackPressed()
-        idle()
+        app.back()
         assertTrue(app.screen is FirstFragment)
         assertFalse(app.isFinishing)
 
