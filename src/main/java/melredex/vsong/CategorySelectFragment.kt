@@ -113,9 +113,9 @@ class CategorySelectFragment : PersistentFragment() {
             override fun onClick(view: View) {
                 mSettings = if (self!=null) self!!.getSharedPreferences("Settings", 0) else null
                 val chooselang = mSettings?.getString("language", "missing")
-                // Only a stored "Hindi" switches to English. Any other value, including the
-                // "missing" default, stores "Hindi" and shows Hindi labels.
-                if (chooselang.equals("Hindi")) {
+                // As in initialization, only a stored "English" counts as English, so it switches
+                // to Hindi. Any other value, including the "missing" default, switches to English.
+                if (!chooselang.equals("English")) {
                     txt1?.setText("Song List")
                     txt2?.setText("Daily Aarti")
                     txt4?.setText("Author List")

@@ -366,19 +366,20 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
                     "(36, 'राय शेखर', 'Ray Sekhar'),\n" +
                     "(37, 'अज्ञातकृत', 'Anonymous');")
             db.execSQL(sqlInserts)
-            db.close()
         } catch (e: Exception) {
             Log.d("INSERTION", e.toString())
             // false reports that the author or asset inserts threw. The failure is not rethrown.
             return false
         } finally {
             // This runs whether or not the inserts succeeded, and its own errors are only logged.
-            // It trims only vsong.authorHindi, not the author names in the authors table.
+            // It trims only vsong.authorHindi, not the author names in the authors table. The
+            // database is closed only after it.
             try {
                 db.execSQL("update vsong set authorHindi= LTRIM(RTRIM(authorHindi))")
             } catch (e: Exception) {
                 Log.d("UPDATION", e.toString())
             }
+            db.close()
 
         }
         return true

@@ -380,12 +380,14 @@ class IndexPageFragment : PersistentFragment() {
 
     /**
      * Rows are appended to mArrayList22 without clearing it, so callers must clear it first, as
-     * both search callbacks do. The adapter is re-pointed and notified after every row.
+     * both search callbacks do. The adapter is pointed at it even when nothing matches, and
+     * notified after every row.
      */
     fun fetchfromQuery(ctx: Context, s: String) {
         myDb = DatabaseHelper(ctx)
         val res = myDb!!.selfromAuthorList(s)
         if(res == null)return
+        authorListsAdaptor?.setAdapterData(mArrayList22)
         if (res.moveToFirst()) {
             do {
                 val ID = res.getString(0)
@@ -397,7 +399,6 @@ class IndexPageFragment : PersistentFragment() {
                     aeng
                 )
                 authorsList?.let { mArrayList22.add(it) }
-                authorListsAdaptor?.setAdapterData(mArrayList22)
                 authorListsAdaptor?.notifyDataSetChanged()
             } while (res.moveToNext())
         }
@@ -433,6 +434,8 @@ class IndexPageFragment : PersistentFragment() {
         }
         if(cursor2 == null)return
 
+        // The adapter shows the search results even when no row matches.
+        songListsAdapter?.setAdapterData(mArrayListforSongs)
         if (cursor2!!.moveToFirst()) {
             do {
                 val ID = cursor2!!.getString(0)
@@ -461,7 +464,6 @@ class IndexPageFragment : PersistentFragment() {
                     "", textEng, swargVoiceLink);
 
                 songsList?.let { mArrayListforSongs.add(it) }
-                songListsAdapter?.setAdapterData(mArrayListforSongs)
                 songListsAdapter?.notifyDataSetChanged()
             } while (cursor2!!.moveToNext())
         }

@@ -324,6 +324,9 @@ class ListSongsFragment : PersistentFragment() {
         Log.d("Log Cursor2 Value", "" + cursor2)
         Log.d("Log Total Rows2=", "" + cursor2?.getCount())
         val c: Cursor = cursor2 ?: return
+        // The adapter shows the search results, even when none match, until fetchSongs builds a
+        // new one.
+        songListsByAuthorAdapter?.setAdapterData(mArrayList4)
         if (c.moveToFirst()) {
             do {
                 val id = c.getString(0)
@@ -356,9 +359,6 @@ class ListSongsFragment : PersistentFragment() {
                     lyricsEnglish, produced
                 )
                 mArrayList4.add(songsList!!)
-                // Each row re-sets the adapter data, so the adapter shows search results until
-                // fetchSongs builds a new one.
-                songListsByAuthorAdapter?.setAdapterData(mArrayList4)
                 songListsByAuthorAdapter?.notifyDataSetChanged()
             } while (c.moveToNext())
         }

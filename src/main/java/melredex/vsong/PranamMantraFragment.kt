@@ -368,8 +368,10 @@ class PranamMantraFragment : PersistentFragment() {
         /**
          * Each callback moves the size by a fixed 2 px, whatever the factor; e.g. 48 px becomes 50
          * px when spreading. The name gets the same size as the text, and there is no lower bound.
+         * Steps come at most every 100 ms of the gesture; the detector gathers the movement between.
          */
         override fun onScale(detector: ScaleGestureDetector): Boolean {
+            if (detector.timeDelta < 100) return false
             fullsong?.setTextIsSelectable(true)
             // textSize is in pixels, hence COMPLEX_UNIT_PX when setting it back.
             var size = fullsong?.textSize;
@@ -384,14 +386,6 @@ class PranamMantraFragment : PersistentFragment() {
             }
             if (size != null) {
                 aname?.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
-            }
-            try
-            {
-
-                Thread.sleep(100);
-            }
-            catch (e:InterruptedException) {
-                e.printStackTrace();
             }
             return true;
 

@@ -306,6 +306,7 @@ class SongDetailFragment : PersistentFragment() {
         // with an id lookup. For example, a Hindi name of "  " makes the query use songId, even
         // when the English name is set.
         if (songNameHindi.trim { it <= ' ' }.isEmpty() || songNameEng.trim { it <= ' ' }.isEmpty()) {
+            cursor2?.close()
             cursor2 = myDb!!.fetchFullSongBysongId(songId)
         }
         Log.d("Log Cursor2 Value", cursor2.toString())
@@ -390,6 +391,9 @@ class SongDetailFragment : PersistentFragment() {
     inner class simpleOnScaleGestureListener : ScaleGestureDetector.SimpleOnScaleGestureListener() {
 
         override fun onScale(detector: ScaleGestureDetector): Boolean {
+            // One step at most every 100 ms of the gesture limits how fast the size changes; the
+            // detector gathers the movement in between.
+            if (detector.timeDelta < 100) return false
             var textSize: Float? = fullsong?.textSize
 
             val scaleFactor = detector.scaleFactor
@@ -412,14 +416,6 @@ class SongDetailFragment : PersistentFragment() {
                 // The title gets the same pixel size as the body, so after a pinch the two are
                 // equal.
                 aname?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
-            }
-
-
-            try {
-                // The 100 ms pause after each step limits how fast the size changes.
-                Thread.sleep(100)
-            } catch (e: InterruptedException) {
-                e.printStackTrace()
             }
 
             return true

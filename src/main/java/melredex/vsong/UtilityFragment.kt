@@ -20,6 +20,12 @@ open class UtilityFragment : BaseFragment() {
         super.onResume()
     }
 
+    // A loader still showing goes with the fragment, so its window does not outlive the activity.
+    override fun onDestroy() {
+        super.onDestroy()
+        dialog?.dismiss()
+    }
+
     private var dialog: Dialog? = null
 
     /**

@@ -19,6 +19,7 @@ class DatabaseHelperTest {
     fun seedsTheAuthorsAndFindsOneByPartOfItsEnglishNameInAnyCase() {
         assertTrue(db.insertData())
         assertEquals(37, db.allData!!.count)
+        assertEquals(listOf("Song of the Morning"), db.fetchSongListAcctoAuthorName("श्रील भक्तिविनोद ठाकुर").column(8))
         assertEquals(listOf("Śrīla Narottama dāsa Ṭhākura"), db.selfromAuthorList("narottama").column(2))
         assertEquals(listOf("Śrīla Narottama dāsa Ṭhākura"), db.selfromAuthorList("NAROTTAMA").column(2))
     }

@@ -3,6 +3,7 @@ package melredex.vsong
 import android.content.Context
 import android.content.SharedPreferences
 import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -67,6 +68,21 @@ fun StartActivity.tapRow(name: String) {
 }
 
 fun StartActivity.text(id: Int): String = findViewById<TextView>(id).text.toString()
+
+/**
+ * Two fingers on the view, moving through the given spans, an event every 120 ms of the gesture.
+ * Returns the milliseconds that dispatching it took.
+ */
+fun pinch(view: View, vararg spans: Float): Long {
+    val start = System.nanoTime()
+    val fingers = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+    spans.forEachIndexed { step, span ->
+        val at = Array(2) { MotionEvent.PointerCoords().apply { x = 300f + (if (it == 0) -span else span) / 2; y = 100f } }
+        val action = if (step == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
+        view.dispatchTouchEvent(MotionEvent.obtain(0, step * 120L, action, 2, fingers, at, 0, 0, 1f, 1f, 0, 0, 0, 0))
+    }
+    return (System.nanoTime() - start) / 1_000_000
+}
 
 /** The texts, and the descriptions of images, that a user sees on screen, in layout order. */
 fun visibleTexts(view: View, out: MutableList<String> = mutableListOf()): List<String> {

@@ -80,6 +80,8 @@ class IndexPageTest {
     @Test
     fun searchFiltersTheCurrentListThroughTheDatabase() {
         val app = startApp().openTile(R.id.allsong)
+        app.search("zz")
+        assertEquals(emptyList<String>(), app.rows())
         app.search("evening")
         assertEquals(listOf("संध्या का गीत"), app.rows())
 
@@ -90,6 +92,8 @@ class IndexPageTest {
         assertEquals(emptyList<String>(), app.rows())
 
         app.choose(3)
+        app.search("zz")
+        assertEquals(emptyList<String>(), app.rows())
         app.search("BHAKTIVINODA")
         assertEquals(listOf("श्रील भक्तिविनोद ठाकुर"), app.rows())
     }
@@ -111,6 +115,8 @@ class IndexPageTest {
         assertEquals("श्रील भक्तिविनोद ठाकुर", app.text(R.id.authorname))
         assertEquals(listOf("प्रभात का गीत"), app.rows())
 
+        app.search("zz")
+        assertEquals(emptyList<String>(), app.rows())
         app.search("sandhya")
         assertEquals(listOf("संध्या का गीत"), app.rows())
         app.search("")

@@ -71,6 +71,8 @@ class OtherScreensTest {
         assertEquals("प्रणाम मंत्र", app.text(R.id.songname))
         assertEquals("हरे कृष्ण हरे कृष्ण कृष्ण कृष्ण हरे हरे\n\nहरे राम हरे राम राम राम हरे हरे", app.text(R.id.fullsong).trim())
         assertEquals(10f, app.findViewById<TextView>(R.id.fullsong).textSize)
+        assertTrue(pinch(app.findViewById(R.id.fullsong), 300f, 400f, 500f, 600f) < 300)
+        assertEquals(14f, app.findViewById<TextView>(R.id.songname).textSize)
         assertEquals(0.4f, app.window.attributes.screenBrightness, 0.001f)
         assertEquals(0, app.window.attributes.flags and WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 

@@ -1,7 +1,6 @@
 package melredex.vsong
 
 import android.provider.Settings
-import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
@@ -26,16 +25,6 @@ class SongDetailTest {
 
     private fun StartActivity.playIcon() = shadowOf(findViewById<ImageView>(R.id.playBtn).drawable).createdFromResId
 
-    /** Two fingers on the view, moving apart through the given spans. */
-    private fun pinch(view: View, vararg spans: Float) {
-        val fingers = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
-        spans.forEachIndexed { step, span ->
-            val at = Array(2) { MotionEvent.PointerCoords().apply { x = 300f + (if (it == 0) -span else span) / 2; y = 100f } }
-            val action = if (step == 0) MotionEvent.ACTION_DOWN else MotionEvent.ACTION_MOVE
-            view.dispatchTouchEvent(MotionEvent.obtain(0, step * 20L, action, 2, fingers, at, 0, 0, 1f, 1f, 0, 0, 0, 0))
-        }
-    }
-
     @Test
     fun songDetailShowsTheSongWithTheStoredSettings() {
         Settings.System.putInt(RuntimeEnvironment.getApplication().contentResolver, Settings.System.SCREEN_BRIGHTNESS, 51)
@@ -52,7 +41,9 @@ class SongDetailTest {
         assertTrue(app.keepsScreenOn())
         assertEquals(View.GONE, app.findViewById<View>(R.id.playBtn).visibility)
 
-        pinch(app.findViewById(R.id.fullsong), 300f, 400f, 500f)
+        assertTrue(pinch(app.findViewById(R.id.fullsong), 300f, 400f, 500f, 600f) < 300)
+        assertEquals(28f, app.findViewById<TextView>(R.id.fullsong).textSize)
+        pinch(app.findViewById(R.id.fullsong), 600f, 500f, 400f)
         assertEquals(26f, app.findViewById<TextView>(R.id.fullsong).textSize)
         assertEquals(26f, app.findViewById<TextView>(R.id.songname).textSize)
 

@@ -84,6 +84,7 @@ class SplashScreenActivity : AppCompatActivity() {
             // Drops the pending runnable so it cannot run after destruction.
             mDelayHandler!!.removeCallbacks(mRunnable)
         }
+        myDb?.close()
 
         super.onDestroy()
     }

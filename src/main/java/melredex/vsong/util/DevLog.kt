@@ -13,6 +13,7 @@ object DevLog {
         if (key != this.key && !showAll) return
         if (text == null) {
             Log.d(key, text.toString())
+            return
         }
         Log.d(key, text?.toString().safeGet())
     }
