@@ -39,7 +39,7 @@ class StartActivity : ContextActivity() {
     private var pDialog_exitapp: SweetAlertDialog? = null
     private var defaultMenu: Menu? = null
     internal var myDb: DatabaseHelper? = null
-    private var selectList: String? = null
+    private var selectLang: String? = null
     private var settext: String? = null
     private var mSettings: SharedPreferences? = null
 
@@ -188,19 +188,19 @@ class StartActivity : ContextActivity() {
         }
     }
 
-    fun setTitleLang(count: String?) {
+    fun setTitleLang(label: String?) {
 
         // Only the exact, case-sensitive "English" keeps normal size. Any other label is scaled to
         // 1.5 times across its whole length.
-        if (count.equals("English", ignoreCase = false)) {
-            defaultMenu?.getItem(0)?.setTitle(count).toString()
+        if (label.equals("English", ignoreCase = false)) {
+            defaultMenu?.getItem(0)?.setTitle(label)
         } else {
-            val s = SpannableString(count)
+            val s = SpannableString(label)
             s.setSpan(
                 RelativeSizeSpan(1.5f),
                 0, s.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
             )
-            defaultMenu?.getItem(0)?.setTitle(s).toString()
+            defaultMenu?.getItem(0)?.setTitle(s)
 
         }
     }
@@ -252,7 +252,7 @@ class StartActivity : ContextActivity() {
             showSettingsDialog()
             return true
         } else if (id == R.id.menu_cart) {
-            showOrderPlacedDialog()
+            toggleLanguage()
             return true
         }
         return super.onOptionsItemSelected(item)
@@ -267,18 +267,18 @@ class StartActivity : ContextActivity() {
      * English in memory and writes nothing. Hindi becomes English, and any other value becomes
      * Hindi.
      */
-    private fun showOrderPlacedDialog() {
+    private fun toggleLanguage() {
         mSettings = getSharedPreferences("Settings", Context.MODE_PRIVATE)
-        selectList = mSettings?.getString("language", "missing")
-        if (selectList.equals("missing", ignoreCase = false)) {
-            selectList = "English"
+        selectLang = mSettings?.getString("language", "missing")
+        if (selectLang.equals("missing", ignoreCase = false)) {
+            selectLang = "English"
         } else {
 
 
-            if (selectList == null)
+            if (selectLang == null)
                 return
 
-            if (selectList.equals("Hindi")) {
+            if (selectLang.equals("Hindi")) {
                 mSettings = getSharedPreferences("Settings", Context.MODE_PRIVATE)
                 val editor = mSettings?.edit()
                 editor?.putString("language", "English")
@@ -305,7 +305,7 @@ class StartActivity : ContextActivity() {
                         0, s.length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    defaultMenu?.getItem(0)?.setTitle(s).toString()
+                    defaultMenu?.getItem(0)?.setTitle(s)
 
                     if (fragment is IndexPageFragment) {
                         fragment.initializeVariable(selectedLang, "")
@@ -340,7 +340,7 @@ class StartActivity : ContextActivity() {
                     val selectedLang = mSettings?.getString("language", "missing")
 
                     // With Hindi now stored, item 0 offers "English".
-                    defaultMenu?.getItem(0)?.setTitle("English").toString()
+                    defaultMenu?.getItem(0)?.setTitle("English")
 
                     if (fragment is IndexPageFragment) {
                         fragment.initializeVariable(selectedLang, "")
