@@ -7,8 +7,7 @@ open class ContextActivity : BaseActivity() {
     private var activityListenerInfos = arrayListOf<CallbackListener>()
 
     override fun className(): String {
-        val name = this.javaClass.canonicalName
-        return name
+        return this.javaClass.canonicalName
     }
 
     override fun onResume() {

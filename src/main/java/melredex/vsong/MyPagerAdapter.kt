@@ -14,10 +14,10 @@ class MyPagerAdapter(fm: FragmentManager, val action: ActionListener?): Fragment
     override fun getCount(): Int = 2
 
     override fun getItem(position: Int): Fragment {
-        if(position == SCREEN_1) {
+        if(position == LANGUAGE_PAGE) {
             languageSelectFragment = LanguageSelectFragment.newInstance(action)
             return languageSelectFragment as LanguageSelectFragment
-        } else if(position == SCREEN_2) {
+        } else if(position == CATEGORY_PAGE) {
             // The category page always opens with "Hindi" as its language.
             categorySelectFragment = CategorySelectFragment.newInstance(action,"Hindi")
             return categorySelectFragment as CategorySelectFragment
@@ -29,8 +29,8 @@ class MyPagerAdapter(fm: FragmentManager, val action: ActionListener?): Fragment
     private var categorySelectFragment: CategorySelectFragment? = null
 
     companion object {
-        private val SCREEN_1 = 0
-        private val SCREEN_2 = 1
+        private val LANGUAGE_PAGE = 0
+        private val CATEGORY_PAGE = 1
     }
 
 }

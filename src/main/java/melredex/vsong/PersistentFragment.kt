@@ -65,12 +65,12 @@ abstract class PersistentFragment : UtilityFragment() {
      * isLandscapeSupported.
      */
     private fun updateOrientation() {
-        val actvitiy  = activity
-        if (actvitiy  == null) {
+        val activity = activity
+        if (activity == null) {
             DevLog.echo(TAG, "activity was null")
             return
         }
-        actvitiy .requestedOrientation = if (isLandscapeSupported()) {
+        activity.requestedOrientation = if (isLandscapeSupported()) {
             ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR
         } else {
             ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -89,11 +89,11 @@ abstract class PersistentFragment : UtilityFragment() {
      * nothing happens.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        val actvitiy = activity ?: return
+        val activity = activity ?: return
         val context = context  ?: return
 
-        if (actvitiy is StartActivity) {
-            actvitiy.handleOnActivityResult(requestCode, resultCode, data)
+        if (activity is StartActivity) {
+            activity.handleOnActivityResult(requestCode, resultCode, data)
         }
 
     }

@@ -3,11 +3,11 @@ package melredex.vsong.extensions
 // Simple class name, cut to at most 23 characters
 val Any.TAG: String
     get() {
-        // Runs the block only when the receiver is null.
         val tag = javaClass.simpleName
         return if (tag.length <= 23) tag else tag.substring(0, 23)
     }
 
+// Runs the block only when the receiver is null.
 fun Any?.ifNull(block: () -> Unit) {
     if (this == null) {
         block()

@@ -22,8 +22,7 @@ object FragmentTransactionFactory {
                 // The class name serves as both fragment tag and back-stack name, which is what
                 // popToTag matches on.
                 val fragmentName = fragment.javaClass.canonicalName
-                val fragmentManager =
-                    (activity as ContextActivity).supportFragmentManager
+                val fragmentManager = targetAct.supportFragmentManager
                 val transaction = fragmentManager.beginTransaction()
                 transaction
                     .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -46,8 +45,7 @@ object FragmentTransactionFactory {
         }
         targetAct.confirmActive(object : CallbackListener {
             override fun onCompletion() {
-                val fragmentManager =
-                    (activity as ContextActivity).supportFragmentManager
+                val fragmentManager = targetAct.supportFragmentManager
                 // Asynchronous: the entry is removed on a later pass, not before the log line.
                 fragmentManager.popBackStack()
                 DevLog.echo(TAG, "popped")
@@ -62,8 +60,7 @@ object FragmentTransactionFactory {
         }
         targetAct.confirmActive(object : CallbackListener {
             override fun onCompletion() {
-                val fragmentManager =
-                    (activity as ContextActivity).supportFragmentManager
+                val fragmentManager = targetAct.supportFragmentManager
                 // INCLUSIVE pops the named entry as well as those above it. An unknown tag pops
                 // nothing.
                 fragmentManager.popBackStackImmediate(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
@@ -78,8 +75,7 @@ object FragmentTransactionFactory {
         targetAct ?: return
         targetAct.confirmActive(object : CallbackListener {
             override fun onCompletion() {
-                val fragmentManager =
-                    (activity as ContextActivity).supportFragmentManager
+                val fragmentManager = targetAct.supportFragmentManager
                 // Each immediate pop lowers the count synchronously, so the loop ends when the
                 // stack is empty.
                 while (fragmentManager.backStackEntryCount != 0) {
@@ -99,8 +95,7 @@ object FragmentTransactionFactory {
         }
         targetAct.confirmActive(object : CallbackListener {
             override fun onCompletion() {
-                val fragmentManager =
-                    (activity as ContextActivity).supportFragmentManager
+                val fragmentManager = targetAct.supportFragmentManager
                 // Synchronous single pop. On an empty stack it does nothing.
                 fragmentManager.popBackStackImmediate()
                 DevLog.echo(TAG, "popped")
