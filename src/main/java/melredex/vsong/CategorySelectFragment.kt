@@ -76,8 +76,8 @@ class CategorySelectFragment : PersistentFragment() {
     override fun onLoadView() {
         super.onLoadView()
         showToolbar(false)
-        // Mode 0 is Context.MODE_PRIVATE; "missing" stands for no stored language.
-        mSettings = if (self!=null) self!!.getSharedPreferences("Settings", 0) else null
+        // "missing" stands for no stored language.
+        mSettings = if (self!=null) self!!.getSharedPreferences("Settings", Context.MODE_PRIVATE) else null
         val language = mSettings?.getString("language", "missing")
         initialization(language)
     }
@@ -111,7 +111,7 @@ class CategorySelectFragment : PersistentFragment() {
         // Toggles the stored language between English and Hindi and relabels the screen
         gotoprevious?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                mSettings = if (self!=null) self!!.getSharedPreferences("Settings", 0) else null
+                mSettings = if (self!=null) self!!.getSharedPreferences("Settings", Context.MODE_PRIVATE) else null
                 val chooselang = mSettings?.getString("language", "missing")
                 // As in initialization, only a stored "English" counts as English, so it switches
                 // to Hindi. Any other value, including the "missing" default, switches to English.
@@ -123,7 +123,7 @@ class CategorySelectFragment : PersistentFragment() {
                     txt7?.setText("Mantras List")
                     tap?.setText("Tap to select")
                     gotoprevious?.text = "हिंदी"
-                    mSettings = if (self != null) self!!.getSharedPreferences("Settings", 0) else null
+                    mSettings = if (self != null) self!!.getSharedPreferences("Settings", Context.MODE_PRIVATE) else null
                     val editor = mSettings?.edit()
                     editor?.putString("language", "English")
                     editor?.apply()
@@ -135,7 +135,7 @@ class CategorySelectFragment : PersistentFragment() {
                     txt1?.setText("भजन / गीत सूची")
                     tap?.setText("विकल्प चुनें ")
                     gotoprevious?.text = "ENGLISH"
-                    mSettings = if (self != null) self!!.getSharedPreferences("Settings", 0) else null
+                    mSettings = if (self != null) self!!.getSharedPreferences("Settings", Context.MODE_PRIVATE) else null
                     val editor = mSettings?.edit()
                     editor?.putString("language", "Hindi")
                     editor?.apply()
@@ -145,13 +145,13 @@ class CategorySelectFragment : PersistentFragment() {
 
         aartibutton?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                mSettings = if (self != null) self!!.getSharedPreferences("Settings", 0) else null
+                mSettings = if (self != null) self!!.getSharedPreferences("Settings", Context.MODE_PRIVATE) else null
                 var editor = mSettings?.edit()
                 // apply() updates the in-memory preferences at once and writes to disk later, so
                 // the category read back below is already the value just stored.
                 editor?.putString("category", "Temple Daily Program")
                 editor?.apply()
-                mSettings = if (self != null) self!!.getSharedPreferences("Settings", 0) else null
+                mSettings = if (self != null) self!!.getSharedPreferences("Settings", Context.MODE_PRIVATE) else null
                 // Both reads yield null only when self is null; the click then ends without
                 // navigating.
                 val language_chosen = mSettings?.getString("language", "missing") ?: return
@@ -163,11 +163,11 @@ class CategorySelectFragment : PersistentFragment() {
 
         authorbutton?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                mSettings = if (self != null) self!!.getSharedPreferences("Settings", 0) else null
+                mSettings = if (self != null) self!!.getSharedPreferences("Settings", Context.MODE_PRIVATE) else null
                 var editor = mSettings?.edit()
                 editor?.putString("category", "Authors")
                 editor?.apply()
-                mSettings = if (self!= null) self!!.getSharedPreferences("Settings", 0) else null
+                mSettings = if (self!= null) self!!.getSharedPreferences("Settings", Context.MODE_PRIVATE) else null
                             val language_chosen = mSettings?.getString("language", "missing") ?: return
                             val category_chosen = mSettings?.getString("category", "missing") ?: return
                 val fragment = IndexPageFragment.newInstance(language_chosen, category_chosen,"")
@@ -177,11 +177,11 @@ class CategorySelectFragment : PersistentFragment() {
 
         allbutton?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                mSettings = if (self != null) self!!.getSharedPreferences("Settings", 0) else null
+                mSettings = if (self != null) self!!.getSharedPreferences("Settings", Context.MODE_PRIVATE) else null
                 var editor = mSettings?.edit()
                 editor?.putString("category", "All Songs")
                 editor?.apply()
-                mSettings = if (self != null) self!!.getSharedPreferences("Settings", 0) else null
+                mSettings = if (self != null) self!!.getSharedPreferences("Settings", Context.MODE_PRIVATE) else null
                             val language_chosen = mSettings?.getString("language", "missing") ?: return
                             val category_chosen = mSettings?.getString("category", "missing") ?: return
                 val fragment = IndexPageFragment.newInstance(language_chosen, category_chosen, "")
@@ -192,11 +192,11 @@ class CategorySelectFragment : PersistentFragment() {
         // The lambda form needs the labelled return@setOnClickListener to leave only the click
         // handler.
         mantraLayout?.setOnClickListener{
-            mSettings = if (self != null) self!!.getSharedPreferences("Settings", 0) else null
+            mSettings = if (self != null) self!!.getSharedPreferences("Settings", Context.MODE_PRIVATE) else null
             var editor = mSettings?.edit()
             editor?.putString("category", "mantra")
             editor?.apply()
-            mSettings = if (self != null) self!!.getSharedPreferences("Settings", 0) else null
+            mSettings = if (self != null) self!!.getSharedPreferences("Settings", Context.MODE_PRIVATE) else null
             val language_chosen = mSettings?.getString("language", "missing") ?: return@setOnClickListener
             val category_chosen = mSettings?.getString("category", "missing") ?: return@setOnClickListener
             // Unlike the other buttons, mantra and sanskrit also pass the category as the third
@@ -206,11 +206,11 @@ class CategorySelectFragment : PersistentFragment() {
         }
 
         sanskritLayout?.setOnClickListener{
-            mSettings = if (self != null) self!!.getSharedPreferences("Settings", 0) else null
+            mSettings = if (self != null) self!!.getSharedPreferences("Settings", Context.MODE_PRIVATE) else null
             var editor = mSettings?.edit()
             editor?.putString("category", "sanskrit")
             editor?.apply()
-            mSettings = if (self != null) self!!.getSharedPreferences("Settings", 0) else null
+            mSettings = if (self != null) self!!.getSharedPreferences("Settings", Context.MODE_PRIVATE) else null
             val language_chosen = mSettings?.getString("language", "missing") ?: return@setOnClickListener
             val category_chosen = mSettings?.getString("category", "missing") ?: return@setOnClickListener
             val fragment = IndexPageFragment.newInstance(language_chosen, category_chosen, "sanskrit")

@@ -1,5 +1,6 @@
 package melredex.vsong.RawFiles
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -83,12 +84,12 @@ class HomePageActivity : AppCompatActivity() {
     }
 
     /**
-     * Writes fixed values rather than the current selections. Mode 0 is private, and commit()
-     * writes synchronously on the calling thread.
+     * Writes fixed values rather than the current selections. commit() writes synchronously on the
+     * calling thread.
      */
     fun storeInPrefer() {
         val sharedPref = applicationContext.getSharedPreferences(
-                "MyPref", 0)
+                "MyPref", Context.MODE_PRIVATE)
         val editor = sharedPref.edit()
         editor.putString("Language", "string value")
         editor.putString("Category", "")
