@@ -54,8 +54,7 @@ class HomePageFragment : PersistentFragment() {
 
     override fun loadView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflate the layout for this fragment
-        val v = inflater.inflate(R.layout.fragment_home_page, container, false)
-        return v
+        return inflater.inflate(R.layout.fragment_home_page, container, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -329,9 +328,9 @@ class HomePageFragment : PersistentFragment() {
                             mSettings = self?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
                             val selecttLang = mSettings?.getString("language", "missing")
                             Log.e("select lang", selecttLang.safeGet())
-                            val stringeng = getString(R.string.hindipranam)
+                            val stringhindi = getString(R.string.hindipranam)
                             push(
-                                PranamMantraFragment.newInstance(stringeng, "Pranama Mantras", selecttLang), true)
+                                PranamMantraFragment.newInstance(stringhindi, "Pranama Mantras", selecttLang), true)
 
                         } else {
                             Log.e("Values--", ("$selectLang $selectCat"))

@@ -19,6 +19,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import melredex.vsong.extensions.safeGet
 import melredex.vsong.models.SongsList
+import melredex.vsong.util.AppConfig
 import java.util.ArrayList
 import kotlin.jvm.JvmStatic
 
@@ -32,7 +33,7 @@ class PranamMantraFragment : PersistentFragment() {
     // Database Variables
     var myDb: DatabaseHelper? = null
     private var cursor2: Cursor? =null
-    private val mArrayList4 = ArrayList<SongsList>()
+    private val songs = ArrayList<SongsList>()
 
 
     var scaleGD: ScaleGestureDetector? = null
@@ -40,7 +41,7 @@ class PranamMantraFragment : PersistentFragment() {
 
     private var self: Context? = null
 
-    private var aname: TextView? = null
+    private var songname: TextView? = null
     private var fullsong: TextView? = null
 
     private var zoomlayout: RelativeLayout? = null
@@ -77,14 +78,13 @@ class PranamMantraFragment : PersistentFragment() {
         if(mSettings?.getString("language","missing") == "English"){
 
             val text=getString(R.string.hindi)
-            val stringToSpan = text
-            val str= Html.fromHtml(stringToSpan)
+            val str= Html.fromHtml(text)
 
             (activity as StartActivity).setTitleLang(str.toString())
         }else{
             (activity as StartActivity).setTitleLang("English")
         }
-        setTitle("वैष्णव आचार्यों के गीत")
+        setTitle(AppConfig.appName)
         setBackNavigtion(true)
         setShowCart(true)
         setShowSet(true)
@@ -95,7 +95,7 @@ class PranamMantraFragment : PersistentFragment() {
         // The non-null casts below require songname, fullsong and zoomll to exist in
         // fragment_song_detail.
         val context = context ?: return
-        aname = rootView?.findViewById<View>(R.id.songname) as TextView
+        songname = rootView?.findViewById<View>(R.id.songname) as TextView
         fullsong = rootView?.findViewById<View>(R.id.fullsong) as TextView
         zoomlayout = rootView?.findViewById<View>(R.id.zoomll) as RelativeLayout
 
@@ -149,29 +149,29 @@ class PranamMantraFragment : PersistentFragment() {
             // unlisted value keeps the current sizes and continues.
             selFont == 0 -> {
                 Log.e("#Check", "Default case")
-                aname?.textSize = 18F
+                songname?.textSize = 18F
                 fullsong?.textSize = 16F
             }
             // Without a stored font size nothing further is applied
             selFont == null -> return
             selFont == 10 -> {
                 Log.e("#Check", "case 1")
-                aname?.textSize = 12F
+                songname?.textSize = 12F
                 fullsong?.textSize = 10F
             }
             selFont == 14 -> {
                 Log.e("#Check", "case 2")
-                aname?.textSize = 18F
+                songname?.textSize = 18F
                 fullsong?.textSize = 16F
             }
             selFont == 18 -> {
                 Log.e("#Check", "case 3")
-                aname?.textSize = 22F
+                songname?.textSize = 22F
                 fullsong?.textSize = 20F
             }
             selFont == 22 -> {
                 Log.e("#Check", "case 3.4")
-                aname?.textSize = 26F
+                songname?.textSize = 26F
                 fullsong?.textSize = 24F
             }
 
@@ -208,9 +208,8 @@ class PranamMantraFragment : PersistentFragment() {
         }catch (e: Settings.SettingNotFoundException) {
             e.printStackTrace()
         }
-        val back = BackLightValue
         val layoutpars = activity?.window?.attributes
-        layoutpars?.screenBrightness = back.toFloat() / 255
+        layoutpars?.screenBrightness = BackLightValue.toFloat() / 255
         activity?.window?.attributes = layoutpars
 
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -220,8 +219,7 @@ class PranamMantraFragment : PersistentFragment() {
 
 
     override fun loadView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?{
-        val view = inflater.inflate(R.layout.fragment_song_detail, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_song_detail, container, false)
     }
 
 
@@ -229,9 +227,9 @@ class PranamMantraFragment : PersistentFragment() {
     fun initializeVariable(langofpref:String?){
         val context =context ?: return
         if(langofpref == "Hindi") {
-            aname?.text = songNameHindi
+            songname?.text = songNameHindi
         }else{
-            aname?.text = songNameEng
+            songname?.text = songNameEng
         }
 
 
@@ -385,7 +383,7 @@ class PranamMantraFragment : PersistentFragment() {
                 fullsong?.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             }
             if (size != null) {
-                aname?.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+                songname?.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
             }
             return true;
 

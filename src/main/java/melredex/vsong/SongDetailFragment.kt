@@ -24,6 +24,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import melredex.vsong.extensions.safeGet
 import melredex.vsong.models.SongsList
+import melredex.vsong.util.AppConfig
 
 class SongDetailFragment : PersistentFragment() {
     internal var BackLightValue = 0
@@ -35,10 +36,10 @@ class SongDetailFragment : PersistentFragment() {
     private var language: String? = null
     private var listener: OnFragmentInteractionListener? = null
     private var zoomlayout: RelativeLayout? = null
-    private var aname: AppCompatTextView? =  null
+    private var songname: AppCompatTextView? =  null
     private var mSettings: SharedPreferences? = null
     private var fullsong: AppCompatTextView? =  null
-    private val mArrayList4 = ArrayList<SongsList>()
+    private val songs = ArrayList<SongsList>()
     private var songsList: SongsList? = null
     private var selFont: Int? = null
     private var brightness: String? = null
@@ -55,14 +56,14 @@ class SongDetailFragment : PersistentFragment() {
 
     override fun viewDidLoad() {
         super.viewDidLoad()
-        setTitle("वैष्णव आचार्यों के गीत")
+        setTitle(AppConfig.appName)
         setBackNavigtion(true)
         setShowCart(true)
         setShowSet(true)
 
         val context = context ?: return
 
-        aname = rootView?.findViewById<View>(R.id.songname) as AppCompatTextView
+        songname = rootView?.findViewById<View>(R.id.songname) as AppCompatTextView
         fullsong = rootView?.findViewById<View>(R.id.fullsong) as AppCompatTextView
         playBtn = rootView?.findViewById<View>(R.id.playBtn) as AppCompatImageView
         fullsong!!.setTypeface(null, Typeface.BOLD_ITALIC)
@@ -85,7 +86,7 @@ class SongDetailFragment : PersistentFragment() {
                         // Preparing runs in the background. Playback starts and the icon changes
                         // to stop only in the prepared listener.
                         mediaPlayer.prepareAsync()
-                        mediaPlayer!!.setOnPreparedListener(){
+                        mediaPlayer.setOnPreparedListener(){
                             mediaPlayer.start()
                             playBtn?.setImageResource(R.drawable.baseline_stop_circle_24)
                         }
@@ -127,7 +128,7 @@ class SongDetailFragment : PersistentFragment() {
         super.onLoadView()
         // A new player is created each time the view loads. onDestroyView releases it.
         mediaPlayer = MediaPlayer()
-        mediaPlayer!!.setAudioAttributes(AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
+        mediaPlayer.setAudioAttributes(AudioAttributes.Builder().setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
 
         val context = context ?: return
 
@@ -163,34 +164,34 @@ class SongDetailFragment : PersistentFragment() {
 
             10 -> {
                 Log.e("#Check", "case 1")
-                aname?.textSize = 12f
+                songname?.textSize = 12f
                 fullsong?.textSize = 10f
             }
 
 
             14 -> {
                 Log.e("#Check", "case 2")
-                aname?.textSize = 18f
+                songname?.textSize = 18f
                 fullsong?.textSize = 16f
             }
 
 
             18 -> {
                 Log.e("#Check", "case 3")
-                aname?.textSize = 22f
+                songname?.textSize = 22f
                 fullsong?.textSize = 20f
             }
 
 
             22 -> {
                 Log.e("#Check", "case 3.4")
-                aname?.textSize = 26f
+                songname?.textSize = 26f
                 fullsong?.textSize = 24f
             }
 
             0 -> {
                 Log.e("#Check", "Default case")
-                aname?.textSize = 18f
+                songname?.textSize = 18f
                 fullsong?.textSize = 16f
             }
 
@@ -259,9 +260,9 @@ class SongDetailFragment : PersistentFragment() {
         // Only the exact value "Hindi" selects Hindi. Anything else, including the default
         // "missing", selects English.
         if (langofpref == "Hindi") {
-            aname?.text = songNameHindi
+            songname?.text = songNameHindi
         } else {
-            aname?.text = songNameEng
+            songname?.text = songNameEng
         }
 
         scaleGD = ScaleGestureDetector(context, simpleOnScaleGestureListener())
@@ -319,38 +320,38 @@ class SongDetailFragment : PersistentFragment() {
         // row returned decides what is shown.
         if (cursor2.moveToFirst()) {
             do {
-                var songcode = cursor2.getString(0)
+                val id = cursor2.getString(0)
                 // Column 0 must hold an integer string, because toInt throws on anything else.
-                val songcodeInt = songcode.toInt()
-                val hscodeSong = cursor2.getString(2)
-                val listName = cursor2.getString(1)
-                val rdgName = cursor2.getString(3)
-                val subgroup = cursor2.getString(4)
+                val rowID = id.toInt()
+                val firstLineHindi = cursor2.getString(2)
+                val officialNameHindi = cursor2.getString(1)
+                val authorNameHindi = cursor2.getString(3)
+                val bookNameHindi = cursor2.getString(4)
                 // The text is column 5, a "Meaning" heading, then column 6. For example, "verse"
                 // and "gloss" give "verse\n\n Meaning\n\ngloss".
-                val hindiMeaning = cursor2.getString(5) + "\n\n Meaning" + "\n\n" + cursor2.getString(6)
-                val songname = cursor2.getString(8)
-                val artiste = cursor2.getString(7)
-                val composer = cursor2.getString(9)
-                val lyricbyus = cursor2.getString(10)
-                val englishNAme = cursor2.getString(11) + "\n\n Meaning" + "\n\n" + cursor2.getString(12)
+                val lyricsHindi = cursor2.getString(5) + "\n\n Meaning" + "\n\n" + cursor2.getString(6)
+                val firstLineEng = cursor2.getString(8)
+                val officialNameEng = cursor2.getString(7)
+                val authorNameEng = cursor2.getString(9)
+                val bookNameEng = cursor2.getString(10)
+                val lyricsEnglish = cursor2.getString(11) + "\n\n Meaning" + "\n\n" + cursor2.getString(12)
                 val audioURL = cursor2.getString(18)
                 val audioURLSafe = safeGet(audioURL)
 
-                Log.d("TestofSongDetail", songcode + "*SONG***** " + englishNAme + " " + hindiMeaning)
-                Log.d("TestofSongDetail", songcode + "*SONG***** " + audioURLSafe)
+                Log.d("TestofSongDetail", id + "*SONG***** " + lyricsEnglish + " " + lyricsHindi)
+                Log.d("TestofSongDetail", id + "*SONG***** " + audioURLSafe)
 
-                songsList = SongsList(songcodeInt, hscodeSong, listName, rdgName, subgroup, "",
-                        hindiMeaning, songname, artiste, composer, lyricbyus, "", englishNAme, audioURLSafe)
+                songsList = SongsList(rowID, firstLineHindi, officialNameHindi, authorNameHindi, bookNameHindi, "",
+                        lyricsHindi, firstLineEng, officialNameEng, authorNameEng, bookNameEng, "", lyricsEnglish, audioURLSafe)
 
 
-                mArrayList4!!.add(songsList!!)
+                songs.add(songsList!!)
 
                 // The tag carries the audio URL to the play button's click handler, which only
                 // plays when it is non-empty.
                 playBtn?.tag = audioURLSafe
 
-                if ( safeGet(audioURLSafe).isEmpty()) {
+                if ( audioURLSafe.isEmpty()) {
                     playBtn?.visibility = View.GONE
                 } else {
                     playBtn?.visibility = View.VISIBLE
@@ -359,13 +360,13 @@ class SongDetailFragment : PersistentFragment() {
                 if (langofpref == "Hindi") {
                     // This turns each literal backslash-n pair stored in the text into a real line
                     // break, so "a\\nb" shows as two lines.
-                    val songNameHindiPretty = hindiMeaning.replace("\\n", "\n")
-                    fullsong?.text = songNameHindiPretty
+                    val lyricsHindiPretty = lyricsHindi.replace("\\n", "\n")
+                    fullsong?.text = lyricsHindiPretty
 
                 } else {
-                    val englishNAmePretty = englishNAme.replace("\\n", "\n")
-                    fullsong?.text = englishNAmePretty
-                    Log.e("StringIs", englishNAmePretty)
+                    val lyricsEnglishPretty = lyricsEnglish.replace("\\n", "\n")
+                    fullsong?.text = lyricsEnglishPretty
+                    Log.e("StringIs", lyricsEnglishPretty)
                 }
 
 
@@ -415,7 +416,7 @@ class SongDetailFragment : PersistentFragment() {
             if (textSize != null) {
                 // The title gets the same pixel size as the body, so after a pinch the two are
                 // equal.
-                aname?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
+                songname?.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize)
             }
 
             return true
