@@ -27,6 +27,7 @@ import melredex.vsong.adapters.SongListsAdapter
 import melredex.vsong.extensions.safeGet
 import melredex.vsong.models.AuthorsList
 import melredex.vsong.models.SongsList
+import melredex.vsong.util.AppConfig
 
 /**
  * Every list here is driven by the "Settings" preferences. "category" decides both the spinner
@@ -40,14 +41,14 @@ class IndexPageFragment : PersistentFragment() {
     private var cursor2: Cursor? = null
     private var self: Context?= null
     private var langfrompref : String? = null
-    private var langSpinner : Spinner? = null
+    private var categorySpinner : Spinner? = null
     private var adapter: ArrayAdapter<CharSequence>? = null
     private var selectList : String? = null
     private var chosenType: String? = null
-    private val mArrayList = ArrayList<AuthorsList>()
-    private val mArrayList22= ArrayList<AuthorsList>()
-    private val mArrayList2 = ArrayList<SongsList>()
-    private val mArrayListforSongs = ArrayList<SongsList>()
+    private val authors = ArrayList<AuthorsList>()
+    private val authorSearchResults = ArrayList<AuthorsList>()
+    private val songs = ArrayList<SongsList>()
+    private val songSearchResults = ArrayList<SongsList>()
     private var rview : RecyclerView? = null
     private var authorsList: AuthorsList? = null
     private var songsList: SongsList? = null
@@ -83,7 +84,7 @@ class IndexPageFragment : PersistentFragment() {
         }else{
             (activity as StartActivity?)!!.setTitleLang("English")
         }
-        setTitle("वैष्णव आचार्यों के गीत")
+        setTitle(AppConfig.appName)
         setBackNavigtion(true)
         setShowCart(true)
         // The title and toolbar are set up before this check, so they still apply when the
@@ -95,8 +96,8 @@ class IndexPageFragment : PersistentFragment() {
             R.array.sel_list, R.layout.spinner_style_other
         )
         adapter?.setDropDownViewResource(R.layout.spinner_style)
-        langSpinner = rootView?.findViewById(R.id.list) as Spinner
-        langSpinner?.setAdapter(adapter)
+        categorySpinner = rootView?.findViewById(R.id.list) as Spinner
+        categorySpinner?.setAdapter(adapter)
         search = rootView?.findViewById(R.id.searchview) as SearchView
         initialization()
     }
@@ -123,19 +124,19 @@ class IndexPageFragment : PersistentFragment() {
         mSettings = self?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
         val selectedCategory = mSettings?.getString("category", "missing")
         if (selectedCategory.equals("Authors")) {
-            langSpinner?.setSelection(3)
-            loadAdapterData2(choselang)
+            categorySpinner?.setSelection(3)
+            loadAuthorsAdapterData(choselang)
         } else if(selectedCategory.equals("Temple Daily Program")) {
-            langSpinner?.setSelection(1)
+            categorySpinner?.setSelection(1)
             loadAdapterData(choselang, "")
         } else if(selectedCategory.equals("mantra")) {
-            langSpinner?.setSelection(2)
+            categorySpinner?.setSelection(2)
             loadAdapterData(choselang, choseType)
         }else if(selectedCategory.equals("sanskrit")){
-            langSpinner?.setSelection(4)
+            categorySpinner?.setSelection(4)
             loadAdapterData(choselang, choseType)
         } else {
-            langSpinner?.setSelection(0)
+            categorySpinner?.setSelection(0)
             loadAdapterData(choselang, "")
         }
 
@@ -143,7 +144,7 @@ class IndexPageFragment : PersistentFragment() {
         // the fetch methods. "All Mantras" is stored as "mantra", "Sanskrit Songs" as "sanskrit",
         // and any unmatched entry as "Temple Daily Program". The listener keeps the language given
         // to this call, so later selections reuse it.
-        langSpinner?.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+        categorySpinner?.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 parent: AdapterView<*>?,
                 view: View?,
@@ -158,7 +159,7 @@ class IndexPageFragment : PersistentFragment() {
                     val editor = mSettings?.edit()
                     editor?.putString("category", "Authors")
                     editor?.apply()
-                    loadAdapterData2(choselang)
+                    loadAuthorsAdapterData(choselang)
                 } else if((selectList).equals("All Songs")) {
                     mSettings = self?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
                     val editor = mSettings?.edit()
@@ -201,10 +202,10 @@ class IndexPageFragment : PersistentFragment() {
         search?.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
             override fun onQueryTextSubmit(query: String): Boolean {
                 if (selectList.equals("Authors")) {
-                    mArrayList22.clear()
+                    authorSearchResults.clear()
                     fetchfromQuery(_context, query)
                 } else {
-                    mArrayListforSongs.clear()
+                    songSearchResults.clear()
                     // A query of exactly one space is skipped, but the list has already been
                     // cleared above, so the visible results empty out. An empty query is not
                     // skipped.
@@ -219,11 +220,11 @@ class IndexPageFragment : PersistentFragment() {
             // each keystroke replaces the list rather than appending to it.
             override fun onQueryTextChange(newText: String): Boolean {
                 if (selectList.equals("Authors")) {
-                    mArrayList22.clear()
+                    authorSearchResults.clear()
                     authorListsAdaptor?.notifyDataSetChanged()
                     fetchfromQuery(_context, newText)
                 } else {
-                    mArrayListforSongs.clear()
+                    songSearchResults.clear()
                     if(newText != " "){
                         songListsAdapter?.notifyDataSetChanged()
                         fetchSongsBasedonNameLike(_context,newText)
@@ -236,13 +237,13 @@ class IndexPageFragment : PersistentFragment() {
 
     /**
      * An empty text matches every author, because contains("") is true. A null English or Hindi
-     * name throws on the !!. Nothing is pushed to the adapter while mArrayList is empty.
+     * name throws on the !!. Nothing is pushed to the adapter while the author list is empty.
      */
     fun filter(text: String) {
         val query = text.lowercase()
         val users: MutableList<AuthorsList> = ArrayList<AuthorsList>()
-        if(mArrayList.size > 0){
-            for (`object` in mArrayList) {
+        if(authors.size > 0){
+            for (`object` in authors) {
                 if (`object`.authorNameEng!!.lowercase()
                         .contains(query) || `object`.authorNameHindi!!.lowercase().contains(query)
                 ) {
@@ -254,16 +255,16 @@ class IndexPageFragment : PersistentFragment() {
     }
 
     // this will load data for Authors list in Index Page
-    fun loadAdapterData2(clang : String?){
+    fun loadAuthorsAdapterData(clang : String?){
         // Authors are always reloaded from the database, so repeated selections do not duplicate
         // rows.
         rview = rootView?.findViewById(R.id.recycler) as RecyclerView
         val _context = context ?: return
-        mArrayList.clear()
+        authors.clear()
         fetchData(_context)
-        // primaryList is the same list object as mArrayList, not a copy, so the adapter and the
+        // primaryList is the same list object as authors, not a copy, so the adapter and the
         // click handler share one list.
-        val primaryList: List<AuthorsList> = mArrayList
+        val primaryList: List<AuthorsList> = authors
         // A null language returns after the data is fetched but before an adapter is attached, so
         // the recycler keeps whatever it showed before.
         if (clang == null) return
@@ -280,7 +281,7 @@ class IndexPageFragment : PersistentFragment() {
     // this will be used to handle author on click events
     fun handleauthorOnClick(){
 
-        authorListsAdaptor?.setCartData(mArrayList, object : CardClickListener{
+        authorListsAdaptor?.setCartData(authors, object : CardClickListener{
             override fun onButtonClicked(info: AuthorsList) {
                 mSettings = self?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
                 // The language is read again at click time, so a change made after the list was
@@ -302,7 +303,7 @@ class IndexPageFragment : PersistentFragment() {
     fun loadAdapterData(clang : String?, choseType: String?){
         rview = rootView?.findViewById(R.id.recycler) as RecyclerView
         val _context = context ?: return
-        mArrayList2.clear()
+        songs.clear()
         mSettings = self?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
         val selectedCategory = mSettings?.getString("category", "missing")
         // The query is chosen from the stored category, which the tiles and the spinner set.
@@ -317,7 +318,7 @@ class IndexPageFragment : PersistentFragment() {
             }
         }
 
-        val primaryList: List<SongsList> = mArrayList2
+        val primaryList: List<SongsList> = songs
         // The adapter receives the category string as stored, so it sees the same values the
         // spinner listener writes.
         if (selectedCategory == null) return
@@ -334,7 +335,7 @@ class IndexPageFragment : PersistentFragment() {
 
     private fun handleSongOnClick(){
 
-        songListsAdapter?.setCartData(mArrayList2, object : SongsCardClickListener{
+        songListsAdapter?.setCartData(songs, object : SongsCardClickListener{
             override fun onButtonClicked(info: SongsList) {
                 mSettings = self?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
                 langfrompref = mSettings?.getString("language", "missing")
@@ -363,14 +364,14 @@ class IndexPageFragment : PersistentFragment() {
                 val ahindi = res.getString(1)
                 val aeng = res.getString(2)
 
-                val authorName = Integer.parseInt(authorID)
+                val rowID = Integer.parseInt(authorID)
 
                 authorsList = AuthorsList(
-                    authorName, ahindi,
+                    rowID, ahindi,
                     aeng
                 )
                 authorsList?.let {
-                    mArrayList.add(
+                    authors.add(
                         it)
                 }
             } while (res.moveToNext())
@@ -379,26 +380,26 @@ class IndexPageFragment : PersistentFragment() {
     }
 
     /**
-     * Rows are appended to mArrayList22 without clearing it, so callers must clear it first, as
-     * both search callbacks do. The adapter is pointed at it even when nothing matches, and
+     * Rows are appended to authorSearchResults without clearing it, so callers must clear it first,
+     * as both search callbacks do. The adapter is pointed at it even when nothing matches, and
      * notified after every row.
      */
     fun fetchfromQuery(ctx: Context, s: String) {
         myDb = DatabaseHelper(ctx)
         val res = myDb!!.selfromAuthorList(s)
         if(res == null)return
-        authorListsAdaptor?.setAdapterData(mArrayList22)
+        authorListsAdaptor?.setAdapterData(authorSearchResults)
         if (res.moveToFirst()) {
             do {
                 val ID = res.getString(0)
                 val ahindi = res.getString(1)
                 val aeng = res.getString(2)
-                val userLocation = Integer.parseInt(ID)
+                val rowID = Integer.parseInt(ID)
                 authorsList = AuthorsList(
-                    userLocation, ahindi,
+                    rowID, ahindi,
                     aeng
                 )
-                authorsList?.let { mArrayList22.add(it) }
+                authorsList?.let { authorSearchResults.add(it) }
                 authorListsAdaptor?.notifyDataSetChanged()
             } while (res.moveToNext())
         }
@@ -432,10 +433,9 @@ class IndexPageFragment : PersistentFragment() {
             Toast.makeText(self, "No Matched Data Found", Toast.LENGTH_SHORT).show()
             return
         }
-        if(cursor2 == null)return
 
         // The adapter shows the search results even when no row matches.
-        songListsAdapter?.setAdapterData(mArrayListforSongs)
+        songListsAdapter?.setAdapterData(songSearchResults)
         if (cursor2!!.moveToFirst()) {
             do {
                 val ID = cursor2!!.getString(0)
@@ -463,7 +463,7 @@ class IndexPageFragment : PersistentFragment() {
                     firstLineEng, officialNameEng, authorNameEng, bookNameEng,
                     "", textEng, swargVoiceLink);
 
-                songsList?.let { mArrayListforSongs.add(it) }
+                songsList?.let { songSearchResults.add(it) }
                 songListsAdapter?.notifyDataSetChanged()
             } while (cursor2!!.moveToNext())
         }
@@ -485,7 +485,7 @@ class IndexPageFragment : PersistentFragment() {
         }
         if(cursor2 == null)return
 
-        // Rows are appended, so mArrayList2 must be cleared before each load, as loadAdapterData
+        // Rows are appended, so songs must be cleared before each load, as loadAdapterData
         // does. The row layout and text joining are the same as in fetchSongsBasedonNameLike.
         if (cursor2!!.moveToFirst()) {
             do {
@@ -507,7 +507,7 @@ class IndexPageFragment : PersistentFragment() {
                     bookNameHindi, "", textHindi,
                     firstLineEng, officialNameEng, authorNameEng, bookNameEng, "", textEng,
                     swargVoiceLink)
-                songsList?.let { mArrayList2.add(it) }
+                songsList?.let { songs.add(it) }
             } while (cursor2!!.moveToNext())
         }
         cursor2!!.close()
@@ -548,7 +548,7 @@ class IndexPageFragment : PersistentFragment() {
                     bookNameHindi, "", textHindi,
                     firstLineEng, officialNameEng, authorNameEng, bookNameEng, "", textEng,
                     swargVoiceLink)
-                songsList?.let { mArrayList2.add(it) }
+                songsList?.let { songs.add(it) }
             } while (cursor2!!.moveToNext())
         }
         cursor2!!.close()
@@ -586,7 +586,7 @@ class IndexPageFragment : PersistentFragment() {
                     bookNameHindi, "", textHindi,
                     firstLineEng, officialNameEng, authorNameEng, bookNameEng, "", textEng,
                     swargVoiceLink)
-                songsList?.let { mArrayList2.add(it) }
+                songsList?.let { songs.add(it) }
             } while (cursor2!!.moveToNext())
         }
         cursor2!!.close()

@@ -28,7 +28,7 @@ class LanguageSelectFragment : PersistentFragment() {
     private var selecthindilay: LinearLayout? = null
     private var selectenglay: LinearLayout? = null
     private var aname: TextView? = null
-    private var bname: ImageView? = null
+    private var pagenext: ImageView? = null
     private var switchCompat: SwitchCompat? = null
     private var switchListener: CompoundButton.OnCheckedChangeListener? = null
     private var langfrompref: String? = null
@@ -66,7 +66,7 @@ class LanguageSelectFragment : PersistentFragment() {
         showToolbar(false)
         rel = rootView?.findViewById<View>(R.id.linearscreen1) as RelativeLayout
 
-        bname = rootView?.findViewById<View>(R.id.pagenext) as ImageView
+        pagenext = rootView?.findViewById<View>(R.id.pagenext) as ImageView
 
         mSettings = self?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
         // The "missing" default lets the check below tell an unset key apart from a stored value.
@@ -106,7 +106,7 @@ class LanguageSelectFragment : PersistentFragment() {
     private fun initialization() {
 
 
-        bname?.setOnClickListener(object : View.OnClickListener {
+        pagenext?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
 
 

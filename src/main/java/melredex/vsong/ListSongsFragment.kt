@@ -20,6 +20,7 @@ import melredex.vsong.Interfaces.SongsCardClickListener
 import melredex.vsong.adapters.SongListsByAuthorAdapter
 import melredex.vsong.extensions.safeGet
 import melredex.vsong.models.SongsList
+import melredex.vsong.util.AppConfig
 
 import java.util.ArrayList
 
@@ -31,8 +32,8 @@ class ListSongsFragment : PersistentFragment() {
     private var listener: OnFragmentInteractionListener? = null
     private var rview: RecyclerView? = null
     private var songListsByAuthorAdapter: SongListsByAuthorAdapter? = null
-    private var mArrayList3: ArrayList<SongsList> = ArrayList<SongsList>()
-    private var mArrayList4: ArrayList<SongsList> = ArrayList<SongsList>()
+    private var songs: ArrayList<SongsList> = ArrayList<SongsList>()
+    private var searchResults: ArrayList<SongsList> = ArrayList<SongsList>()
     var myDb: DatabaseHelper? = null
     private var cursor2: Cursor? = null
     private var songsList: SongsList? = null
@@ -70,7 +71,7 @@ class ListSongsFragment : PersistentFragment() {
         super.viewDidLoad()
 
         // The title is fixed Hindi text whatever language is stored.
-        setTitle("वैष्णव आचार्यों के गीत")
+        setTitle(AppConfig.appName)
         setBackNavigtion(true)
         setShowCart(true)
 
@@ -144,7 +145,7 @@ class ListSongsFragment : PersistentFragment() {
             override fun onQueryTextChange(newText: String): Boolean {
                 // Old search results are dropped before each new query, so rows never pile up
                 // across keystrokes.
-                mArrayList4?.clear()
+                searchResults.clear()
 
                 val lang: String?
 
@@ -171,7 +172,7 @@ class ListSongsFragment : PersistentFragment() {
 
             override fun onQueryTextSubmit(query: String): Boolean {
 
-                mArrayList4?.clear()
+                searchResults.clear()
 
                 val lang: String?
 
@@ -208,11 +209,11 @@ class ListSongsFragment : PersistentFragment() {
 
         // Cleared before refilling, so repeated calls from onLoadView or from clearing the search
         // do not duplicate rows.
-        mArrayList3.clear()
+        songs.clear()
         fetchedSongs(context,language)
         // A new adapter is made on every call. Later search results are pushed into whichever
         // adapter is current.
-        songListsByAuthorAdapter = SongListsByAuthorAdapter(context, mArrayList3, language)
+        songListsByAuthorAdapter = SongListsByAuthorAdapter(context, songs, language)
         val mLayoutManager = LinearLayoutManager(context)
         rview?.setLayoutManager(mLayoutManager)
         rview?.setItemAnimator(DefaultItemAnimator())
@@ -223,7 +224,7 @@ class ListSongsFragment : PersistentFragment() {
     }
 
     private fun handleSongOnClick() {
-        songListsByAuthorAdapter?.setCartData(mArrayList3, object : SongsCardClickListener {
+        songListsByAuthorAdapter?.setCartData(songs, object : SongsCardClickListener {
             override fun onButtonClicked(info: SongsList) {
                 Log.e("OnClick from Song", info.songNameEng + " " + info.songNameHindi)
 
@@ -267,7 +268,7 @@ class ListSongsFragment : PersistentFragment() {
         if (c.moveToFirst()) {
             do {
                 // Column layout: 0 id, 1/2 official and song name (Hindi), 7/8 the same in
-                // English, 5/6 and 11/12 lyrics and meaning, 18 produced.
+                // English, 5/6 and 11/12 lyrics and meaning, 18 the audio link.
                 val id = c.getString(0)
                 val songNameHindi = c.getString(2)
                 val officialNameHindi = c.getString(1)
@@ -281,7 +282,7 @@ class ListSongsFragment : PersistentFragment() {
                 val authorNameEng = c.getString(9)
                 val bookNameEng = c.getString(10)
                 val lyricsEnglish = c.getString(11) + "\n\n Meaning\n\n" + c.getString(12)
-                val produced = c.getString(18).safeGet()
+                val audioURL = c.getString(18).safeGet()
 
                 // Throws if column 0 is not a decimal integer.
                 val id1 = id.toInt()
@@ -299,9 +300,9 @@ class ListSongsFragment : PersistentFragment() {
                     authorNameEng,
                     bookNameEng,
                     "",
-                    lyricsEnglish, produced
+                    lyricsEnglish, audioURL
                 )
-                mArrayList3.add(songsList!!)
+                songs.add(songsList!!)
                 songListsByAuthorAdapter?.notifyDataSetChanged()
             } while (c.moveToNext())
         }
@@ -326,7 +327,7 @@ class ListSongsFragment : PersistentFragment() {
         val c: Cursor = cursor2 ?: return
         // The adapter shows the search results, even when none match, until fetchSongs builds a
         // new one.
-        songListsByAuthorAdapter?.setAdapterData(mArrayList4)
+        songListsByAuthorAdapter?.setAdapterData(searchResults)
         if (c.moveToFirst()) {
             do {
                 val id = c.getString(0)
@@ -340,7 +341,7 @@ class ListSongsFragment : PersistentFragment() {
                 val authorNameEng = c.getString(9)
                 val bookNameEng = c.getString(10)
                 val lyricsEnglish = c.getString(11) + "\n\n Meaning\n\n" + c.getString(12)
-                val produced = c.getString(18).safeGet()
+                val audioURL = c.getString(18).safeGet()
 
                 val id1 = id.toInt()
                 songsList = SongsList(
@@ -356,9 +357,9 @@ class ListSongsFragment : PersistentFragment() {
                     authorNameEng,
                     bookNameEng,
                     "",
-                    lyricsEnglish, produced
+                    lyricsEnglish, audioURL
                 )
-                mArrayList4.add(songsList!!)
+                searchResults.add(songsList!!)
                 songListsByAuthorAdapter?.notifyDataSetChanged()
             } while (c.moveToNext())
         }

@@ -18,6 +18,7 @@ import com.warkiz.widget.IndicatorSeekBar
 import com.warkiz.widget.OnSeekChangeListener
 import com.warkiz.widget.SeekParams
 import java.util.Locale
+import melredex.vsong.util.AppConfig
 
 class SettingsFragment : PersistentFragment() {
 
@@ -45,7 +46,7 @@ class SettingsFragment : PersistentFragment() {
 
     override fun viewDidLoad() {
         super.viewDidLoad()
-        setTitle("वैष्णव आचार्यों के गीत")
+        setTitle(AppConfig.appName)
         setBackNavigtion(true)
         BackLightControl = rootView?.findViewById<SeekBar>(R.id.backlightcontrol) as SeekBar
         openmail = rootView?.findViewById<LinearLayout>(R.id.openmail) as LinearLayout
@@ -174,11 +175,11 @@ class SettingsFragment : PersistentFragment() {
         })
 
         BackLightControl?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-            override fun onProgressChanged(arg0: SeekBar, arg1: Int, arg2: Boolean) {
-                this@SettingsFragment.brightness = arg1
+            override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
+                this@SettingsFragment.brightness = progress
                 // Scales the 0–255 slider into the 0–1 window brightness range. For example, 128 /
                 // 255 gives about 0.502.
-                BackLightValue = arg1.toFloat() / 255
+                BackLightValue = progress.toFloat() / 255
                 mSettings = ctx.getSharedPreferences("Settings", Context.MODE_PRIVATE)
                 val editor = mSettings?.edit()
                 editor?.putString("brightness", BackLightValue.toString())
@@ -195,10 +196,10 @@ class SettingsFragment : PersistentFragment() {
                 activity?.window?.attributes = layout
             }
 
-            override fun onStartTrackingTouch(arg0: SeekBar) {
+            override fun onStartTrackingTouch(seekBar: SeekBar) {
             }
 
-            override fun onStopTrackingTouch(arg0: SeekBar) {
+            override fun onStopTrackingTouch(seekBar: SeekBar) {
             }
         })
 
