@@ -16,7 +16,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
     /**
      * This context is kept so that readFromFile can reach the app's assets.
      */
-    internal var context1: Context? = context
+    internal var context: Context? = context
 
     init {
         Log.d("Log", "Created")
@@ -323,7 +323,7 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
 
     fun insertData(): Boolean {
         val db = this.writableDatabase
-        val sqlInserts = readFromFile(context1)
+        val sqlInserts = readFromFile(context)
         try {
             // authorid is the primary key, so a second run skips ids that already exist instead of
             // failing.
@@ -390,18 +390,13 @@ class DatabaseHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME
         var ret = ""
 
         try {
-            val inputStream = this.context1!!.assets.open("updated_db_new.txt")
+            val inputStream = this.context!!.assets.open("updated_db_new.txt")
             val size = inputStream.available()
             val buffer = ByteArray(size)
             inputStream.read(buffer)
             inputStream.close()
             // The asset is decoded as UTF-8 so the Devanagari text reaches SQLite intact.
             ret = String(buffer, Charsets.UTF_8)
-            val n = ret.length / 1000
-            for (i in 0..n) {
-                val end = (i + 1) * 1000
-                ret.length
-            }
             // strip escaped single quotes (backslash followed by ') from the SQL dump
             ret = ret.replace("\\\\\'".toRegex(), "")
         } catch (e: IOException) {
