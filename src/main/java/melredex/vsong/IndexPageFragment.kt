@@ -516,16 +516,8 @@ class IndexPageFragment : PersistentFragment() {
     // to load mantra song
     private fun fetchMantraSongs(ctx: Context){
         myDb = DatabaseHelper(ctx)
-        mSettings = self?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
-        val selectedCategory = mSettings?.getString("category", "missing")
-
-        // loadAdapterData calls this loader only for the stored category "mantra"; any other
-        // category would read the temple list.
-        if(selectedCategory.equals("mantra")){
-            cursor2 = myDb?.songsMantrasListPrimary
-        }else{
-            cursor2 = myDb?.songsListTemple
-        }
+        // loadAdapterData calls this loader only for the stored category "mantra".
+        cursor2 = myDb?.songsMantrasListPrimary
         if(cursor2 == null) return
 
         if (cursor2!!.moveToFirst()) {
@@ -555,15 +547,8 @@ class IndexPageFragment : PersistentFragment() {
     }
     private fun fetchSanskritSongs(ctx: Context) {
         myDb = DatabaseHelper(ctx)
-        mSettings = self?.getSharedPreferences("Settings", Context.MODE_PRIVATE)
-        val selectedCategory = mSettings?.getString("category", "missing")
-
-        // As with mantras, a stored category other than "sanskrit" would read the temple list.
-        if(selectedCategory.equals("sanskrit")){
-            cursor2 = myDb?.songsSanskritListPrimary
-        }else{
-            cursor2 = myDb?.songsListTemple
-        }
+        // loadAdapterData calls this loader only for the stored category "sanskrit".
+        cursor2 = myDb?.songsSanskritListPrimary
         if(cursor2 == null)return
 
         if (cursor2!!.moveToFirst()) {
